@@ -1,0 +1,7 @@
+// Stand-in imagemed settings.
+package imagemed.jsputil;
+
+public class Defs {
+
+    public static int refresh;
+}
