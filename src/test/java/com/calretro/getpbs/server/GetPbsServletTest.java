@@ -49,6 +49,7 @@ public class GetPbsServletTest {
     @Test
     public void opensNamedStudies() throws Exception {
         assertEquals("200 null 1.1\n1.3", get("?cEnvelope=demo&cStudy=1.1&cStudy=1.3", ""));
+        assertEquals("200 null ", get("?cEnvelope=demo", ""));
     }
 
     @Test
