@@ -6,5 +6,5 @@ import imagemed.exception.IMException;
 public class DotcomConfig {
 
     public static DotcomConfig selfDevice() throws IMException { return new DotcomConfig(); }
-    public boolean isNoObjectTable() { return Boolean.getBoolean("noObjectTable"); }
+    public boolean isNoObjectTable() { return false; }
 }

@@ -52,6 +52,7 @@ public class GetPbsServlet extends HttpServlet {
             doWork(request, response);
         } catch (Throwable th) {
             Helper.ERRORLOG("GetPbsServlet EXCEPTION:" + Helper.throwable2String(th));
+            response.setStatus(500);
         }
     }
 
@@ -60,6 +61,7 @@ public class GetPbsServlet extends HttpServlet {
             doWork(request, response);
         } catch (Throwable th) {
             Helper.ERRORLOG("GetPbsServlet EXCEPTION:" + Helper.throwable2String(th));
+            response.setStatus(500);
         }
     }
 

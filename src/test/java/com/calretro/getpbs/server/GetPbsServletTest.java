@@ -49,7 +49,7 @@ public class GetPbsServletTest {
     @Test
     public void opensNamedStudies() throws Exception {
         assertEquals("200 null 1.1\n1.3", get("?cEnvelope=demo&cStudy=1.1&cStudy=1.3", ""));
-        assertEquals("200 null ", get("?cEnvelope=demo", ""));
+        assertEquals("500 null ", get("?cEnvelope=demo", ""));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class GetPbsServletTest {
         assertEquals("200 null 1.3", get(context, ""));
         assertEquals("200 null 1.5", get(context + "&cOp=next", ""));
         assertEquals("200 null 1.3", get(context + "&cOp=prev", ""));
-        assertEquals("200 null ", get(context + "&cOp=prev", ""));
+        assertEquals("500 null ", get(context + "&cOp=prev", ""));
         assertEquals("404 null ERROR: Wrong viewer context id!", get("?cEnvelope=demo&cViewerContextId=bad", ""));
         assertEquals("404 null ERROR: Invalid viewer context id!", get("?cEnvelope=guest&cViewerContextId=ctx1", ""));
     }
