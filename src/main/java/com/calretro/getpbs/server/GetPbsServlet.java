@@ -191,10 +191,10 @@ public class GetPbsServlet extends HttpServlet {
         WlLayoutElem layout = worklistElem.getFieldLayout();
         String sort = worklistElem.getSorts();
         String[] fields = new String[0];
-        List<String> compundLists = new ArrayList<String>();
+        List<String> compoundLists = new ArrayList<String>();
 
         if (worklistElem != null) {
-            compundLists = worklistElem.getCompoundLists();
+            compoundLists = worklistElem.getCompoundLists();
             List<FilterElem> worklistFilters = worklistElem.getFilters();
             if (worklistFilters != null)
                 for (FilterElem key : worklistFilters) {
@@ -229,7 +229,7 @@ public class GetPbsServlet extends HttpServlet {
 
 
         tparams.setFilters(filters);
-        tparams.fillCompoundLists(compundLists);
+        tparams.fillCompoundLists(compoundLists);
 
         tparams.setIncremental(null);
 
