@@ -175,7 +175,7 @@ public class GetPbsServlet extends HttpServlet {
             if (openContext.getParameterMap() != null)
                 getpbsToolbox.setOpenParams("");
 
-            getpbsToolbox.setStudies(session, (String[]) openContext.getStudyList().toArray(new String[0]), openContext.isOpenWithRelevants());
+            getpbsToolbox.setStudies(session, openContext.getStudyList().toArray(new String[0]), openContext.isOpenWithRelevants());
         }
         getpbsToolbox.sendResponse(request.getParameterMap(), session, new RequestInfo(request), response, request, envelopeManager.getSessionId());
 
